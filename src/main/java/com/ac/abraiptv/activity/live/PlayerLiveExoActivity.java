@@ -19,9 +19,8 @@ import com.ac.abraiptv.activity.ApplicationMaster;
 import com.ac.abraiptv.model.CategoryLive;
 import com.ac.abraiptv.model.Channel;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -224,13 +223,13 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
             if (player != null)
                 player.stop();
 
-            player = ExoPlayerFactory.newSimpleInstance(this);
+            player = new SimpleExoPlayer.Builder(this).build();
             // The user agent is derived from the app_name string resource.
             dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getResources().getString(R.string.app_name)));
             simpleExoPlayerView.setPlayer(player);
-            // ExtractorMediaSource plays progressive container streams such as MPEG-TS. It does
+            // ProgressiveMediaSource plays progressive container streams such as MPEG-TS. It does
             // not parse adaptive manifests.
-            ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path));
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path));
             // RESIZE_MODE_FILL stretches the view to its bounds, ignoring the aspect ratio.
             simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
