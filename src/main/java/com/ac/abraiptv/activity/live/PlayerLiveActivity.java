@@ -344,11 +344,11 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
     }
 
     public void startInfoActivity() {
-        // Here selectedPos indexes allChannels, while playback resolves it through the list
-        // adapter. A value of -1 makes get throw.
-        Channel mChannel = allChannels.get(selectedPos);
+        // selectedPos indexes the category's list, so the channel is resolved through the list
+        // adapter as playback does. A value of -1 makes getItem throw.
+        Channel mChannel = ((ApplicationMaster) getApplication()).listChannelActivity.channelLiveAdapter.getItem(selectedPos);
         Intent intent = new Intent(PlayerLiveActivity.this, InfoPlayerLiveActivity.class);
-        intent.putExtra("number", selectedPos + 1);
+        intent.putExtra("number", String.valueOf(selectedPos + 1));
         intent.putExtra("name", mChannel.getName());
         intent.putExtra("category", categoryLives.get(selectedPosCategory).getName());
 
