@@ -12,10 +12,14 @@ public class ImageFunction {
      * "data:image/...;base64," head; anything else leaves the view as it was.
      */
     public static void base64ImageView(String image, ImageView imageView) {
-        if (image == null || image.isEmpty()) {
+        if (image == null) {
             return;
         }
         String data = image.startsWith("data:image/") ? image.substring(image.indexOf(',') + 1) : image;
+        if (!data.matches("[A-Za-z0-9+/=\\s]+")) {
+            // Not base64: a URL, which Glide loads.
+            return;
+        }
         try {
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -23,7 +27,7 @@ public class ImageFunction {
                 imageView.setImageBitmap(bitmap);
             }
         } catch (IllegalArgumentException e) {
-            // Not base64: a URL, which Glide loads.
+            e.printStackTrace();
         }
     }
 }
