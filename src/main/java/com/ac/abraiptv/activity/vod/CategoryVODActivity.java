@@ -43,6 +43,13 @@ public class CategoryVODActivity extends AppCompatActivity {
     ArrayList<CategoryMovie> categoryMovies = new ArrayList<>();
     ArrayList<Movie> movies = new ArrayList<>();
     Gson gson = new Gson();
+    // Both requests show this toast when the API can't be reached.
+    Response.ErrorListener connectionError = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,12 +83,7 @@ public class CategoryVODActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
-            }
-        });
+                }, connectionError);
         Volley.newRequestQueue(this).add(strReq2);
     }
 
@@ -100,12 +102,7 @@ public class CategoryVODActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
-            }
-        });
+                }, connectionError);
         Volley.newRequestQueue(this).add(strReq2);
     }
 }
