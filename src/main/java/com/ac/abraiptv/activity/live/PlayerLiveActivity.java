@@ -54,6 +54,7 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
     private int selectedPos = -1;
 
     public Boolean isLoading = false;
+    private final Handler handler = new Handler();
 
     private LinearLayout linearTransp;
 
@@ -118,9 +119,9 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         try {
-            // This matches key-up events, and also any key action while isLoading is true. If
-            // anything here throws, the event falls through to the default dispatch.
-            if (event.getAction() == KeyEvent.ACTION_UP || isLoading) {
+            // This matches key-up events only, so one press changes the channel once. If anything
+            // here throws, the event falls through to the default dispatch.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     showListChannel();
                     return true;
@@ -166,8 +167,8 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
 
     public void playNextChannel() {
         try {
-            // The index is not bounded or wrapped here. If the lookup fails, the counter stays
-            // advanced and the current stream keeps playing.
+            // The index is not wrapped here. If the lookup fails, the counter is put back and the
+            // current stream keeps playing.
             selectedPos += 1;
             path = ((ApplicationMaster) getApplication()).listChannelActivity.channelLiveAdapter.getItem(selectedPos).getUrl();
             releaseMediaPlayer();
@@ -175,6 +176,7 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
             playVideo();
 
         } catch (Exception e) {
+            selectedPos -= 1;
             e.printStackTrace();
         }
     }
@@ -188,6 +190,7 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
             playVideo();
 
         } catch (Exception e) {
+            selectedPos += 1;
             e.printStackTrace();
         }
     }
@@ -201,9 +204,10 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // After 2000 ms this clears isLoading and hides the label. Every call posts its own
-        // runnable.
-        new Handler().postDelayed(new Runnable() {
+        // After 2000 ms this clears isLoading and hides the label. A new call drops the runnable
+        // of the one before, so only the latest channel's label times out.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isLoading = false;
@@ -225,8 +229,8 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
             if ("".equals(path)) {
                 return;
             }
-            // While isLoading is true, a further call returns here without creating a player. Only
-            // the delayed runnable above clears the flag.
+            // While isLoading is true, a further call returns here without creating a player. The
+            // delayed runnable above and releasing the player clear the flag.
             if (isLoading)
                 return;
 
@@ -310,15 +314,19 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (((ApplicationMaster) getApplication()).playerLiveActivity == this)
+            ((ApplicationMaster) getApplication()).playerLiveActivity = null;
         releaseMediaPlayer();
         doCleanUp();
     }
 
     private void releaseMediaPlayer() {
         if (mMediaPlayer != null) {
-            // Setting the field to null afterwards makes repeated calls no-ops.
+            // Setting the field to null afterwards makes repeated calls no-ops. The released player
+            // is no longer loading, so the next one can start.
             mMediaPlayer.release();
             mMediaPlayer = null;
+            isLoading = false;
         }
     }
 

@@ -51,6 +51,7 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
     public int selectedPos = -1;
     public Boolean isLoading = false;
     public Boolean listChannelShowed = false;
+    private final Handler handler = new Handler();
 
     PlayerView simpleExoPlayerView;
     SimpleExoPlayer player;
@@ -146,6 +147,14 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The application keeps this screen only while it exists.
+        if (((ApplicationMaster) getApplication()).playerLiveExoActivity == this)
+            ((ApplicationMaster) getApplication()).playerLiveExoActivity = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // At API 23 and below, pausing releases the player unless the channel list has been shown.
@@ -169,13 +178,14 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
     public void playNextChannel() {
         try {
             selectedPos += 1;
-            // The index is not bounded or wrapped here. If the lookup throws, the counter stays
-            // changed and the current player is not released.
+            // The index is not wrapped here. If the lookup throws, the counter is put back and the
+            // current player is not released.
             path = ((ApplicationMaster) getApplication()).listChannelActivity.channelLiveAdapter.getItem(selectedPos).getUrl();
             releasePlayer();
             play();
 
         } catch (Exception e) {
+            selectedPos -= 1;
             e.printStackTrace();
         }
     }
@@ -188,6 +198,7 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
             play();
 
         } catch (Exception e) {
+            selectedPos += 1;
             e.printStackTrace();
         }
     }
@@ -202,9 +213,10 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // After 2000 ms this clears isLoading and hides the label. Every call posts its own
-        // runnable.
-        new Handler().postDelayed(new Runnable() {
+        // After 2000 ms this clears isLoading and hides the label. A new call drops the runnable
+        // of the one before, so only the latest channel's label times out.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isLoading = false;

@@ -82,6 +82,18 @@ public class PlayerLiveActivityTest {
     }
 
     @Test
+    public void aQuickPressOnAChannelKeyPlaysTheNextChannelOnce() throws Exception {
+        open(0);
+        shadowOf(list.rvChannelsLive).performItemClick(0);
+
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CHANNEL_UP));
+
+        assertEquals("2 Foot Two", label());
+        assertPlaying("102");
+    }
+
+    @Test
     public void infoOverlayShowsThePlayingChannelAndClosesAfterThreeSeconds() throws Exception {
         open(1);
         shadowOf(list.rvChannelsLive).performItemClick(0);
