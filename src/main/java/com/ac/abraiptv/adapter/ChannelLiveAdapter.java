@@ -65,7 +65,8 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
         // Rows read from mData, not from ArrayAdapter's own list, because publishResults swaps
         // mData.
         Channel channel = mData.get(position);
-        // A null or empty icon skips Glide and paints a white background instead.
+        // A null or empty icon skips Glide and paints a white background instead, after clearing
+        // the image that a recycled row may still hold or be loading.
         if (channel.getIcon() != null && channel.getIcon().length() > 0) {
             try {
                 Glide.with(contextt).load(channel.getIcon()).error(R.mipmap.ic_launcher).into(holder.imgIcon);
@@ -73,6 +74,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
                 e.printStackTrace();
             }
         } else {
+            Glide.clear(holder.imgIcon);
             holder.imgIcon.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 

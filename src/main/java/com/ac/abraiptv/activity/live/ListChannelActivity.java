@@ -139,10 +139,11 @@ public class ListChannelActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tap on a different row switches channel and reloads the EPG. A tap on the
-                // already-selected row closes the list.
+                // already-selected row closes the list. Positions are those of the rows shown,
+                // which the search may have filtered.
                 if (selectedPos != position) {
                     selectedPos = position;
-                    getEpgChannelByIdChannel(channels.get(position).getId());
+                    getEpgChannelByIdChannel(channelLiveAdapter.getItem(position).getId());
                     if (mode.equalsIgnoreCase("V")) {
                         ((ApplicationMaster) getApplication()).playerLiveActivity.playChannelByPosition(position);
                     } else {

@@ -2,6 +2,7 @@ package com.ac.abraiptv.activity.live;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ac.abraiptv.R;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,30 @@ public class ListChannelActivityTest {
 
         list.sv.setQuery("", false);
         TestApi.idleUntil(() -> list.channelLiveAdapter.getCount() == 3);
+    }
+
+    @Test
+    public void aTapOnAFilteredRowLoadsThatChannelsProgramme() throws Exception {
+        final ListChannelActivity list = LiveTestSupport.phoneList(0);
+        list.sv.setQuery("goal", false);
+        TestApi.idleUntil(() -> list.channelLiveAdapter.getCount() == 1);
+
+        shadowOf(list.rvChannelsLive).performItemClick(0);
+
+        TestApi.idleUntil(() -> list.linEpg.getVisibility() == View.VISIBLE);
+        assertEquals("21:00 => 22:00 Goal of the week [Viewers' choice]", row(list, 0));
+    }
+
+    @Test
+    public void aRecycledRowOfAChannelWithoutIconShowsNoOtherLogo() throws Exception {
+        ListChannelActivity list = LiveTestSupport.phoneList(0);
+        View row = list.channelLiveAdapter.getView(0, null, list.rvChannelsLive);
+        final ImageView icon = row.findViewById(R.id.imgIcon);
+        TestApi.idleUntil(() -> icon.getDrawable() != null);
+
+        list.channelLiveAdapter.getView(1, row, list.rvChannelsLive);
+
+        assertNull(icon.getDrawable());
     }
 
     @Test
