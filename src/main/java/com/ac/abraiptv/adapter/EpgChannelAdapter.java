@@ -62,7 +62,7 @@ public class EpgChannelAdapter extends ArrayAdapter<EpgChannel> {
             TextViewCompat.setTextAppearance(holder.txtEpg, android.R.style.TextAppearance_Small);
         }
         // The first row scrolls as a marquee, which needs the view to be selected, and appends the
-        // description in brackets.
+        // description in brackets. Other rows end in an ellipsis, as singleLine sets.
         if (position == 0) {
             holder.txtEpg.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             holder.txtEpg.setSelected(true);
@@ -73,6 +73,9 @@ public class EpgChannelAdapter extends ArrayAdapter<EpgChannel> {
 
                 TextViewCompat.setTextAppearance(holder.txtEpg, android.R.style.TextAppearance);
             }
+        } else {
+            holder.txtEpg.setEllipsize(TextUtils.TruncateAt.END);
+            holder.txtEpg.setSelected(false);
         }
         // Set after setTextAppearance, which would otherwise replace the colour with the style's
         // own.

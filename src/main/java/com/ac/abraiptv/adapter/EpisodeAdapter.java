@@ -57,13 +57,13 @@ public class EpisodeAdapter extends ArrayAdapter<Episode> {
         }
         holder.txtNomEpisode.setText(episodes.get(position).getName());
 
-        // Properties are parsed from a JSON string on every bind. A parse error or a null result
-        // ends in the catch, and no image load is started for that row.
+        // Properties are parsed from a JSON string on every bind. A parse error ends in the catch,
+        // and no image load is started for that row.
         try {
             Propetie propetie = gson.fromJson(episodes.get(position).getPropeties(), Propetie.class);
-            // An empty or missing movie_image falls back to the series cover. A failed download
-            // shows img_not_found.
-            if (TextUtils.isEmpty(propetie.getMovie_image())) {
+            // Missing properties or an empty or missing movie_image fall back to the series
+            // cover. A failed download shows img_not_found.
+            if (propetie == null || TextUtils.isEmpty(propetie.getMovie_image())) {
                 Glide.with(contextt).load(serie.getCover()).
                         error(R.drawable.img_not_found).into(holder.imgCover);
             } else {

@@ -61,8 +61,10 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
             e.printStackTrace();
         }
 
-        // This call runs after the Glide request is started, on the same ImageView.
-        ImageFunction.base64ImageView(propetie.getMovie_image(), holder.imgCover);
+        // This call runs after the Glide request is started, on the same ImageView. A movie
+        // without properties has no cover to set.
+        if (propetie != null)
+            ImageFunction.base64ImageView(propetie.getMovie_image(), holder.imgCover);
         return convertView;
     }
 

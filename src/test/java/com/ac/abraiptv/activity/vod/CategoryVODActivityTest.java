@@ -29,9 +29,11 @@ public class CategoryVODActivityTest {
         shadowOf(activity.rvCategoryMovie).performItemClick(0);
 
         TestApi.idleUntil(() -> activity.rvMovie.getAdapter() != null);
-        assertEquals(2, activity.rvMovie.getAdapter().getCount());
+        assertEquals(3, activity.rvMovie.getAdapter().getCount());
         assertEquals("Fast Road", ((Movie) activity.rvMovie.getAdapter().getItem(0)).getName());
         TextView name = activity.rvMovie.getAdapter().getView(1, null, activity.rvMovie).findViewById(R.id.txtNomFilm);
         assertEquals("Night Chase", name.getText().toString());
+        name = activity.rvMovie.getAdapter().getView(2, null, activity.rvMovie).findViewById(R.id.txtNomFilm);
+        assertEquals("Old Reel", name.getText().toString());
     }
 }
