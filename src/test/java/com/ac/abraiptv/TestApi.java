@@ -5,10 +5,13 @@ import android.os.Looper;
 
 import com.ac.abraiptv.helper.MyPreference;
 import com.ac.abraiptv.param.Config;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -41,6 +44,17 @@ public final class TestApi {
         Context context = RuntimeEnvironment.getApplication();
         MyPreference.getInstance(context).saveData(Config.USERNAME, USERNAME);
         return server;
+    }
+
+    /** The address of a server on loopback that answers every request with an empty body. */
+    public static String emptyAnswers() throws IOException {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        return "http://" + empty.getAddress().getAddress().getHostAddress() + ":" + empty.getAddress().getPort();
     }
 
     /** Runs the main looper until the condition holds: Volley answers on it. */

@@ -1,6 +1,7 @@
 package com.ac.abraiptv.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -93,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void authentification(String code, String macAddress) {
-        // The code and MAC are appended as they are, so Rest.authentification must end with "?" or
-        // "&".
-        String strReq = Rest.authentification + "code=" + code + "&mac=" + macAddress;
+        // The code is encoded and the MAC appended as it is, so Rest.authentification must end with
+        // "?" or "&".
+        String strReq = Rest.authentification + "code=" + Uri.encode(code) + "&mac=" + macAddress;
         // Only the endpoint is logged; the request carries the login code
         Log.d(TAG, Rest.authentification);
         StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
@@ -110,6 +111,10 @@ public class MainActivity extends AppCompatActivity {
                                         Toast.LENGTH_SHORT).show();
                             } else {
                                 Authentification authentification = gson.fromJson(response, Authentification.class);
+                                // An empty body parses to null and holds no account, so the user
+                                // stays on this screen as with a malformed one.
+                                if (authentification == null)
+                                    return;
                                 MyPreference myPreference = MyPreference.getInstance(MainActivity.this);
                                 // The USERNAME saved here is what verifierAuthentification checks
                                 // on later launches to skip this screen.
@@ -130,6 +135,7 @@ public class MainActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
             }
         });
         Volley.newRequestQueue(this).add(strReq2);

@@ -1,6 +1,7 @@
 package com.ac.abraiptv.activity;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
@@ -8,6 +9,7 @@ import com.ac.abraiptv.TestApi;
 import com.ac.abraiptv.helper.MyPreference;
 import com.ac.abraiptv.helper.NetWorkFunction;
 import com.ac.abraiptv.param.Config;
+import com.ac.abraiptv.webservice.Rest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,24 @@ public class MainActivityTest {
         assertEquals(1893499200L, preference.getLong(Config.EXP_DATE));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(api.isSignedIn(mac));
+    }
+
+    @Test
+    public void anEmptyAnswerLeavesTheUserOnTheLoginScreen() throws Exception {
+        String authentification = Rest.authentification;
+        Rest.authentification = TestApi.emptyAnswers() + "/?";
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.edtCODE.setText("4242");
+            activity.edtCODE.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(activity.isFinishing());
+        } finally {
+            Rest.authentification = authentification;
+        }
     }
 
     @Test

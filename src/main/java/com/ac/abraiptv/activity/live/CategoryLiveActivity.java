@@ -93,6 +93,9 @@ public class CategoryLiveActivity extends AppCompatActivity {
                             Log.d(TAG, response.toString());
                             categoryLives = gson.fromJson(response, new TypeToken<List<CategoryLive>>() {
                             }.getType());
+                            // An empty body parses to null and lists nothing.
+                            if (categoryLives == null)
+                                categoryLives = new ArrayList<>();
 
                             // The grid gets its adapter only after a successful parse, so no tile
                             // can be clicked before categoryLives is filled.
@@ -133,6 +136,8 @@ public class CategoryLiveActivity extends AppCompatActivity {
                             // the previous reference keeps the old data.
                             channels = gson.fromJson(response, new TypeToken<List<Channel>>() {
                             }.getType());
+                            if (channels == null)
+                                channels = new ArrayList<>();
 
                         } catch (JsonSyntaxException e) {
                             // On bad JSON the previous channel list stays in place.

@@ -225,7 +225,8 @@ public class ListChannelActivity extends AppCompatActivity {
                             epgChannels = gson.fromJson(response,
                                     new TypeToken<List<EpgChannel>>() {
                                     }.getType());
-                            if (epgChannels.size() > 0) {
+                            // An empty body parses to null and holds no programme.
+                            if (epgChannels != null && epgChannels.size() > 0) {
                                 EpgChannelAdapter epgChannelAdapter = new EpgChannelAdapter(ListChannelActivity.this, R.layout.row_epg_channel, epgChannels);
                                 rvEpgChannel.setAdapter(epgChannelAdapter);
                                 linEpg.setVisibility(View.VISIBLE);

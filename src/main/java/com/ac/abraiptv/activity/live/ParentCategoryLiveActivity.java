@@ -83,6 +83,9 @@ public class ParentCategoryLiveActivity extends AppCompatActivity {
                             categoryLives = gson.fromJson(response,
                                     new TypeToken<List<CategoryLive>>() {
                                     }.getType());
+                            // An empty body parses to null and lists nothing.
+                            if (categoryLives == null)
+                                categoryLives = new ArrayList<>();
                             CategorieLiveAdapter categorieLiveAdapter = new CategorieLiveAdapter(ParentCategoryLiveActivity.this,R.layout.row_category_parent_live,  categoryLives);
                             rvCategoryLive.setAdapter(categorieLiveAdapter);
 

@@ -78,6 +78,9 @@ public class CategoryVODActivity extends AppCompatActivity {
                             Log.d(TAG, response);
                             categoryMovies = gson.fromJson(response, new TypeToken<List<CategoryMovie>>() {
                             }.getType());
+                            // An empty body parses to null and lists nothing.
+                            if (categoryMovies == null)
+                                categoryMovies = new ArrayList<>();
                             rvCategoryMovie.setAdapter(new CategorieMovieAdapter(CategoryVODActivity.this, R.layout.row_category_movie, categoryMovies));
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -97,6 +100,8 @@ public class CategoryVODActivity extends AppCompatActivity {
                             Log.d(TAG, response);
                             movies = gson.fromJson(response, new TypeToken<List<Movie>>() {
                             }.getType());
+                            if (movies == null)
+                                movies = new ArrayList<>();
                             rvMovie.setAdapter(new MovieAdapter(CategoryVODActivity.this, R.layout.row_movie, movies));
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();

@@ -2,10 +2,13 @@ package com.ac.abraiptv.activity.live;
 
 import android.content.Intent;
 
+import com.ac.abraiptv.TestApi;
 import com.ac.abraiptv.model.CategoryLive;
+import com.ac.abraiptv.model.Channel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +32,24 @@ public class CategoryLiveActivityTest {
         assertEquals(PlayerLiveActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
         assertEquals(3, ((ArrayList<?>) intent.getSerializableExtra("categoryLives")).size());
+    }
+
+    @Test
+    public void emptyAnswersListNoCategoryAndNoChannel() throws Exception {
+        TestApi.signedIn();
+        String server = com.ac.abraiptv.param.Config.SERVER;
+        com.ac.abraiptv.param.Config.SERVER = TestApi.emptyAnswers();
+        try {
+            final ArrayList<Channel> before = new ArrayList<>();
+            CategoryLiveActivity.channels = before;
+            CategoryLiveActivity activity = Robolectric.buildActivity(CategoryLiveActivity.class,
+                    new Intent().putExtra("parent", LiveTestSupport.sport())).setup().get();
+            TestApi.idleUntil(() -> CategoryLiveActivity.channels != before);
+            assertEquals(0, activity.rvCategoryLive.getAdapter().getCount());
+            assertEquals(0, CategoryLiveActivity.channels.size());
+        } finally {
+            com.ac.abraiptv.param.Config.SERVER = server;
+        }
     }
 
     @Test

@@ -46,6 +46,12 @@ public class ListChannelActivityTest {
         try {
             shadowOf(list.rvChannelsLive).performItemClick(2);
             TestApi.idleUntil(() -> list.linEpg.getVisibility() == View.INVISIBLE);
+            Config.SERVER = server;
+            shadowOf(list.rvChannelsLive).performItemClick(0);
+            TestApi.idleUntil(() -> list.linEpg.getVisibility() == View.VISIBLE);
+            Config.SERVER = TestApi.emptyAnswers();
+            shadowOf(list.rvChannelsLive).performItemClick(2);
+            TestApi.idleUntil(() -> list.linEpg.getVisibility() == View.INVISIBLE);
         } finally {
             Config.SERVER = server;
         }

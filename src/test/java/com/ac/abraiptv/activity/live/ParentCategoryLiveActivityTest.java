@@ -45,6 +45,19 @@ public class ParentCategoryLiveActivityTest {
     }
 
     @Test
+    public void anEmptyAnswerShowsAnEmptyGrid() throws Exception {
+        String url = Rest.getParentCategoriesChannels;
+        Rest.getParentCategoriesChannels = TestApi.emptyAnswers();
+        try {
+            final ParentCategoryLiveActivity activity = Robolectric.buildActivity(ParentCategoryLiveActivity.class).setup().get();
+            TestApi.idleUntil(() -> activity.rvCategoryLive.getAdapter() != null);
+            assertEquals(0, activity.rvCategoryLive.getAdapter().getCount());
+        } finally {
+            Rest.getParentCategoriesChannels = url;
+        }
+    }
+
+    @Test
     public void anUnreachableApiShowsTheConnectionToast() throws Exception {
         String url = Rest.getParentCategoriesChannels;
         Rest.getParentCategoriesChannels = Config.SERVER + "/unknown";

@@ -6,6 +6,8 @@ import com.ac.abraiptv.R;
 import com.ac.abraiptv.TestApi;
 import com.ac.abraiptv.model.CategoryMovie;
 import com.ac.abraiptv.model.Movie;
+import com.ac.abraiptv.param.Config;
+import com.ac.abraiptv.webservice.Rest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,25 @@ public class CategoryVODActivityTest {
         assertEquals("Night Chase", name.getText().toString());
         name = activity.rvMovie.getAdapter().getView(2, null, activity.rvMovie).findViewById(R.id.txtNomFilm);
         assertEquals("Old Reel", name.getText().toString());
+    }
+
+    @Test
+    public void emptyAnswersListNoCategoryAndNoMovie() throws Exception {
+        TestApi.signedIn();
+        String url = Rest.getCategoriesMovies;
+        String server = Config.SERVER;
+        Rest.getCategoriesMovies = TestApi.emptyAnswers();
+        Config.SERVER = Rest.getCategoriesMovies;
+        try {
+            final CategoryVODActivity activity = Robolectric.buildActivity(CategoryVODActivity.class).setup().get();
+            TestApi.idleUntil(() -> activity.rvCategoryMovie.getAdapter() != null);
+            assertEquals(0, activity.rvCategoryMovie.getAdapter().getCount());
+            activity.getMoviesByCategory("1");
+            TestApi.idleUntil(() -> activity.rvMovie.getAdapter() != null);
+            assertEquals(0, activity.rvMovie.getAdapter().getCount());
+        } finally {
+            Rest.getCategoriesMovies = url;
+            Config.SERVER = server;
+        }
     }
 }
