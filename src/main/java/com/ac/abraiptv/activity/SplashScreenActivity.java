@@ -38,6 +38,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash that the user has left with Back opens nothing.
+                if (isFinishing())
+                    return;
                 Intent intent = new Intent(activity,MainActivity.class);
                 startActivity(intent);
                 // Finishing removes the splash, so Back from MainActivity does not return to it.

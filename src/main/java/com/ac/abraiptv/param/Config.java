@@ -2,7 +2,7 @@ package com.ac.abraiptv.param;
 
 public class Config {
 
-    public static String SERVER = "http://www.streamhost.example";
+    public static String SERVER = "https://www.streamhost.example";
     public static String USERNAME = "username";
     public static String PASSWORD = "password";
     public static String EXP_DATE = "exp_date";
