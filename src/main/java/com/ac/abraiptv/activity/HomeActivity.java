@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -147,7 +146,7 @@ public class HomeActivity extends AppCompatActivity {
         });
         // Disables Volley's cache so each sign-out GET goes to the network.
         strReq2.setShouldCache(false);
-        Volley.newRequestQueue(this).add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
 
     }
 

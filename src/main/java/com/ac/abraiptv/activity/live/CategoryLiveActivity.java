@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.ac.abraiptv.activity.ApplicationMaster;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -116,7 +116,7 @@ public class CategoryLiveActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
 
 
     }
@@ -150,7 +150,7 @@ public class CategoryLiveActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
     }
 
 }

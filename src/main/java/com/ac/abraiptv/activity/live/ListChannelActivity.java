@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -250,7 +249,7 @@ public class ListChannelActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(ListChannelActivity.this);
+        RequestQueue queue = ((ApplicationMaster) getApplication()).getRequestQueue();
         queue.add(stringRequest);
 
     }

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.ac.abraiptv.activity.ApplicationMaster;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -105,7 +105,7 @@ public class ParentCategoryLiveActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(ParentCategoryLiveActivity.this);
+        RequestQueue queue = ((ApplicationMaster) getApplication()).getRequestQueue();
         queue.add(stringRequest);
 
     }

@@ -22,7 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.ac.abraiptv.activity.ApplicationMaster;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -87,7 +87,7 @@ public class CategoryVODActivity extends AppCompatActivity {
                         }
                     }
                 }, connectionError);
-        Volley.newRequestQueue(this).add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
     }
 
     public void getMoviesByCategory(String categoryId) {
@@ -108,6 +108,6 @@ public class CategoryVODActivity extends AppCompatActivity {
                         }
                     }
                 }, connectionError);
-        Volley.newRequestQueue(this).add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
     }
 }
