@@ -90,7 +90,7 @@ public class CategoryLiveActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.d(TAG, response.toString());
+                            Log.d(TAG, response);
                             categoryLives = gson.fromJson(response, new TypeToken<List<CategoryLive>>() {
                             }.getType());
                             // An empty body parses to null and lists nothing.
@@ -125,13 +125,13 @@ public class CategoryLiveActivity extends AppCompatActivity {
         // Channels are fetched by the stored username, not by the parent category.
         String strReq = Rest.getLiveChannels(authentification.getUsername());
 
-        Log.d(TAG, strReq.toString());
+        Log.d(TAG, strReq);
         StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.d(TAG, response.toString());
+                            Log.d(TAG, response);
                             // Swaps in a new list rather than editing the old one. Code holding
                             // the previous reference keeps the old data.
                             channels = gson.fromJson(response, new TypeToken<List<Channel>>() {

@@ -24,7 +24,6 @@ import com.ac.abraiptv.model.Channel;
 import com.ac.abraiptv.model.EpgChannel;
 import com.ac.abraiptv.webservice.Rest;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -211,13 +210,13 @@ public class ListChannelActivity extends AppCompatActivity {
      */
     public void getEpgChannelByIdChannel(String streamId) {
         String url = Rest.getEpgLiveChannels(streamId);
-        Log.d(TAG, url.toString());
+        Log.d(TAG, url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.d(TAG, response.toString());
+                            Log.d(TAG, response);
 
                             // Replaces the field with the parsed list rather than filling the old
                             // one.
@@ -249,8 +248,7 @@ public class ListChannelActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = ((ApplicationMaster) getApplication()).getRequestQueue();
-        queue.add(stringRequest);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
 
     }
 

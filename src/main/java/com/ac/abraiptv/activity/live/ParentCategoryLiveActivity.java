@@ -18,7 +18,6 @@ import com.ac.abraiptv.model.CategoryLive;
 import com.ac.abraiptv.model.Channel;
 import com.ac.abraiptv.webservice.Rest;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,14 +34,14 @@ import java.util.List;
  * with that category as the "parent" extra.
  */
 public class ParentCategoryLiveActivity extends AppCompatActivity {
-    MyPreference myPrefrence;;
+    MyPreference myPrefrence;
     Authentification authentification= new Authentification();
     /**
      * Static, so the list is shared by every instance and survives this activity.
      */
     public static ArrayList<Channel> channels = new ArrayList<>();
     public String TAG = "CategoryLiveActivityTAG";
-    ArrayList<CategoryLive> categoryLives = new ArrayList<>();;
+    ArrayList<CategoryLive> categoryLives = new ArrayList<>();
     Gson gson = new Gson();
     GridView rvCategoryLive;
     @Override
@@ -68,15 +67,14 @@ public class ParentCategoryLiveActivity extends AppCompatActivity {
     }
     public void getCategoryLive()
     {
-        String url ="";
-        url = Rest.getParentCategoriesChannels;
+        String url = Rest.getParentCategoriesChannels;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.d(TAG, response.toString());
+                            Log.d(TAG, response);
 
                             // Replaces the whole list on each response. On malformed JSON the
                             // previous list and grid stay as they were.
@@ -105,8 +103,7 @@ public class ParentCategoryLiveActivity extends AppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = ((ApplicationMaster) getApplication()).getRequestQueue();
-        queue.add(stringRequest);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
 
     }
 
