@@ -47,8 +47,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        rvCategory = (GridView) findViewById(R.id.rvCategory);
-        txtExpiration = (TextView) findViewById(R.id.txtExpiration);
+        rvCategory = findViewById(R.id.rvCategory);
+        txtExpiration = findViewById(R.id.txtExpiration);
 
         // Keeps the display on while this screen is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        edtCODE = (ClearableEditText) findViewById(R.id.edtCODE);
+        edtCODE = findViewById(R.id.edtCODE);
 
         // Shows a Done key on the soft keyboard. The editor listener below treats Done as submit.
         edtCODE.setImeOptions(EditorInfo.IME_ACTION_DONE);

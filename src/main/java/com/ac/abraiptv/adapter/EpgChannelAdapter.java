@@ -42,7 +42,7 @@ public class EpgChannelAdapter extends ArrayAdapter<EpgChannel> {
             holder = new ViewHolder();
             contextt = getContext();
             convertView = vi.inflate(Resource, null);
-            holder.txtEpg = (TextView) convertView.findViewById(R.id.txtEpg);
+            holder.txtEpg = convertView.findViewById(R.id.txtEpg);
             convertView.setTag(holder);
 
         } else {

@@ -51,7 +51,7 @@ public class CategoryLiveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_live);
-        rvCategoryLive = (GridView) findViewById(R.id.rvCategoryLive);
+        rvCategoryLive = findViewById(R.id.rvCategoryLive);
         // The "parent" extra is required, since getCategoryLive() reads its id straight away.
         parent = (CategoryLive) getIntent().getSerializableExtra("parent");
         myPrefrence = MyPreference.getInstance(this);

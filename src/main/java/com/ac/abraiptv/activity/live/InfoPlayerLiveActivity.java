@@ -25,9 +25,9 @@ public class InfoPlayerLiveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_player_live);
-        txtNumber = (TextView) findViewById(R.id.txtNumber);
-        txtNomChannelLive = (TextView) findViewById(R.id.txtNomChannelLive);
-        txtNomCategoryLive = (TextView) findViewById(R.id.txtNomCategoryLive);
+        txtNumber = findViewById(R.id.txtNumber);
+        txtNomChannelLive = findViewById(R.id.txtNomChannelLive);
+        txtNomCategoryLive = findViewById(R.id.txtNomCategoryLive);
 
         // Reads the extras "number", "name" and "category". A missing extra gives null, and
         // setText(null) shows empty text.

@@ -68,17 +68,17 @@ public class ListChannelActivity extends AppCompatActivity {
         }
         ((ApplicationMaster) getApplication()).listChannelActivity = this;
         //initialisation des views
-        txtTitleCactegory = (TextView) findViewById(R.id.txtTitleCactegory);
-        rvChannelsLive = (ListView) findViewById(R.id.rvChannelsLive);
-        rvEpgChannel = (ListView) findViewById(R.id.rvEpgChannel);
-        linListChannel = (LinearLayout) findViewById(R.id.linListChannel);
-        linEpg = (LinearLayout) findViewById(R.id.linEpg);
+        txtTitleCactegory = findViewById(R.id.txtTitleCactegory);
+        rvChannelsLive = findViewById(R.id.rvChannelsLive);
+        rvEpgChannel = findViewById(R.id.rvEpgChannel);
+        linListChannel = findViewById(R.id.linListChannel);
+        linEpg = findViewById(R.id.linEpg);
         // The EPG panel stays hidden until a response with at least one entry arrives.
         linEpg.setVisibility(View.INVISIBLE);
         rvEpgChannel.setItemsCanFocus(false);
-        sv = (SearchView) findViewById(R.id.mSearch);
-        ImageView searchIcon = (ImageView) sv.findViewById(android.support.v7.appcompat.R.id.search_button);
-        ImageView closeIcon = (ImageView) sv.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
+        sv = findViewById(R.id.mSearch);
+        ImageView searchIcon = sv.findViewById(android.support.v7.appcompat.R.id.search_button);
+        ImageView closeIcon = sv.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
         searchIcon.setColorFilter(Color.WHITE);
         closeIcon.setColorFilter(Color.WHITE);
         channels.clear();

@@ -48,7 +48,7 @@ public class ParentCategoryLiveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_category_live);
-        rvCategoryLive = (GridView) findViewById(R.id.rvCategoryLive);
+        rvCategoryLive = findViewById(R.id.rvCategoryLive);
         myPrefrence = MyPreference.getInstance(this);
         authentification = Function.getAuthentificationFromPreference(myPrefrence);
         // The request is asynchronous, and Volley delivers responses on the main thread. The click

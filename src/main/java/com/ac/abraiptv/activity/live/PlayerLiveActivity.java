@@ -70,11 +70,11 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ((ApplicationMaster) getApplication()).playerLiveActivity = this;
 
-        mPreview = (SurfaceView) findViewById(R.id.surface);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        mPreview = findViewById(R.id.surface);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.INVISIBLE);
-        txtInfoChannel = (TextView) findViewById(R.id.txtInfoChannel);
-        linearTransp = (LinearLayout) findViewById(R.id.linearTransp);
+        txtInfoChannel = findViewById(R.id.txtInfoChannel);
+        linearTransp = findViewById(R.id.linearTransp);
 
 
         holder = mPreview.getHolder();

@@ -69,12 +69,12 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_player_live_exo);
-        simpleExoPlayerView = (PlayerView) findViewById(R.id.player_view);
+        simpleExoPlayerView = findViewById(R.id.player_view);
         WindowManager.LayoutParams lp1 = getWindow().getAttributes();
         lp1.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         getWindow().setAttributes(lp1);
-        txtInfoChannel = (TextView) findViewById(R.id.txtInfoChannel);
-        linearTransp = (LinearLayout) findViewById(R.id.linearTransp);
+        txtInfoChannel = findViewById(R.id.txtInfoChannel);
+        linearTransp = findViewById(R.id.linearTransp);
         ((ApplicationMaster) getApplication()).playerLiveExoActivity = this;
 
         allChannels.clear();

@@ -55,8 +55,8 @@ public class CategoryVODActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_vod);
-        rvCategoryMovie = (ListView) findViewById(R.id.rvCategoryMovie);
-        rvMovie = (GridView) findViewById(R.id.rvMovie);
+        rvCategoryMovie = findViewById(R.id.rvCategoryMovie);
+        rvMovie = findViewById(R.id.rvMovie);
         myPrefrence = MyPreference.getInstance(this);
         authentification = Function.getAuthentificationFromPreference(myPrefrence);
         getCategoryMovie();
