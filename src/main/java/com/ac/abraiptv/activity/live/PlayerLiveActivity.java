@@ -80,7 +80,7 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
         holder = mPreview.getHolder();
         holder.addCallback(this);
         // API 20 and below gets RGBX_8888 for the surface, newer versions RGBA_8888.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             holder.setFormat(PixelFormat.RGBX_8888);
         } else
             holder.setFormat(PixelFormat.RGBA_8888);

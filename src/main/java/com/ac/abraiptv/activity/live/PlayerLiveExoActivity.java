@@ -2,6 +2,7 @@ package com.ac.abraiptv.activity.live;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -131,7 +132,7 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
 
         // Above API 23 the player is released here. At 23 and below the release is left to
         // onPause.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
         finish();
@@ -141,7 +142,7 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         // Above API 23 the stream is released when the activity stops rather than when it pauses.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -159,7 +160,7 @@ public class PlayerLiveExoActivity extends AppCompatActivity {
         super.onPause();
         // At API 23 and below, pausing releases the player unless the channel list has been shown.
         // Within this class listChannelShowed is only ever set to true.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (!listChannelShowed)
                 releasePlayer();
         }
