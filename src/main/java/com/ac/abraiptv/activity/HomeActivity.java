@@ -128,8 +128,8 @@ public class HomeActivity extends AppCompatActivity {
     public void signout(String macAddress) {
         // The query is appended right after Rest.signout, so that value must already end with "?"
         // or "&".
-        String strReq = Rest.signout + "mac=" + macAddress;
-        StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
+        String url = Rest.signout + "mac=" + macAddress;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -145,8 +145,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         // Disables Volley's cache so each sign-out GET goes to the network.
-        strReq2.setShouldCache(false);
-        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
+        stringRequest.setShouldCache(false);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
 
     }
 
@@ -161,16 +161,16 @@ public class HomeActivity extends AppCompatActivity {
         categories.add(category1);
 
 
+        Category category2 = new Category();
+        category2.setName("MOVIE");
+        category2.setIcon(R.drawable.icon_vod);
+        categories.add(category2);
+
+
         Category category3 = new Category();
-        category3.setName("MOVIE");
-        category3.setIcon(R.drawable.icon_vod);
+        category3.setName("INFO");
+        category3.setIcon(R.drawable.icon_info);
         categories.add(category3);
-
-
-        Category category5 = new Category();
-        category5.setName("INFO");
-        category5.setIcon(R.drawable.icon_info);
-        categories.add(category5);
 
 
         return categories;

@@ -95,10 +95,10 @@ public class MainActivity extends AppCompatActivity {
     public void authentification(String code, String macAddress) {
         // The code is encoded and the MAC appended as it is, so Rest.authentification must end with
         // "?" or "&".
-        String strReq = Rest.authentification + "code=" + Uri.encode(code) + "&mac=" + macAddress;
+        String url = Rest.authentification + "code=" + Uri.encode(code) + "&mac=" + macAddress;
         // Only the endpoint is logged; the request carries the login code
         Log.d(TAG, Rest.authentification);
-        StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
             }
         });
-        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 
 }

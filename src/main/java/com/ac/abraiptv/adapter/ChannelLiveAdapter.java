@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * follow positions in the currently filtered list.
  */
 public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filterable {
-    public ListChannelActivity fragment;
+    public ListChannelActivity listChannelActivity;
     private Gson gson = new Gson();
     Context contextt;
     ArrayList<Channel> mData;
@@ -36,7 +36,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
     private ChannelFilter filter;
 
     public ChannelLiveAdapter(Context context, int resourceId, ArrayList<Channel> channelArrayList,
-                              ListChannelActivity fragment) {
+                              ListChannelActivity listChannelActivity) {
         super(context, resourceId, channelArrayList);
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resource = resourceId;
@@ -44,7 +44,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
         // changes filterList, so the full list stays available.
         mData = channelArrayList;
         this.filterList = channelArrayList;
-        this.fragment = fragment;
+        this.listChannelActivity = listChannelActivity;
     }
 
     public View getView(int position, View view, ViewGroup arg2) {
@@ -86,7 +86,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
 
         // The selection is tracked by position in the activity, so it marks whichever row
         // currently sits at that index.
-        if (fragment.selectedPos == position) {
+        if (listChannelActivity.selectedPos == position) {
             holder.txtId.setBackground(contextt.getResources().getDrawable(R.drawable.roundcorner_selected));
         } else {
             holder.txtId.setBackground(contextt.getResources().getDrawable(R.drawable.roundcorner));
@@ -137,17 +137,17 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            ArrayList<Channel> fliterlist = new ArrayList<>();
+            ArrayList<Channel> filteredList = new ArrayList<>();
             if (constraint != null && constraint.length() > 0) {
 
                 String filter = constraint.toString().toUpperCase();
                 for (int i = 0; i < filterList.size(); i++) {
                     if (filterList.get(i).getName().toUpperCase().contains(filter)) {
-                        fliterlist.add(filterList.get(i));
+                        filteredList.add(filterList.get(i));
                     }
                 }
-                results.count = fliterlist.size();
-                results.values = fliterlist;
+                results.count = filteredList.size();
+                results.values = filteredList;
             } else {
                 results.count = filterList.size();
                 results.values = filterList;

@@ -84,8 +84,8 @@ public class CategoryLiveActivity extends AppCompatActivity {
     }
 
     public void getCategoryLive() {
-        String strReq = Rest.getCategoriesChannelsByParentId(parent.getId());
-        StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
+        String url = Rest.getCategoriesChannelsByParentId(parent.getId());
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -116,17 +116,17 @@ public class CategoryLiveActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
             }
         });
-        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
 
 
     }
 
     public void getAllLiveChannel() {
         // Channels are fetched by the stored username, not by the parent category.
-        String strReq = Rest.getLiveChannels(authentification.getUsername());
+        String url = Rest.getLiveChannels(authentification.getUsername());
 
-        Log.d(TAG, strReq);
-        StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
+        Log.d(TAG, url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -150,7 +150,7 @@ public class CategoryLiveActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Merci de vérifier votre connexion Internet !", Toast.LENGTH_LONG).show();
             }
         });
-        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 
 }

@@ -102,11 +102,11 @@ public class ListChannelActivity extends AppCompatActivity {
         // 500dp gives 1000px.
         final float scale = getResources().getDisplayMetrics().density;
         int pixels = (int) (300 * scale + 0.5f);
-        int pixelsBIg = (int) (500 * scale + 0.5f);
+        int pixelsBig = (int) (500 * scale + 0.5f);
         ViewGroup.LayoutParams layoutParams = linListChannel.getLayoutParams();
         // Box TVs get the wider panel and the big row layout.
         if (Function.isBoxTV(this)) {
-            layoutParams.width = pixelsBIg;
+            layoutParams.width = pixelsBig;
         }
         else
         {

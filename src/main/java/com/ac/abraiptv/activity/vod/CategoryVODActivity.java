@@ -70,7 +70,7 @@ public class CategoryVODActivity extends AppCompatActivity {
     }
 
     public void getCategoryMovie() {
-        StringRequest strReq2 = new StringRequest(Request.Method.GET, Rest.getCategoriesMovies,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Rest.getCategoriesMovies,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -87,12 +87,12 @@ public class CategoryVODActivity extends AppCompatActivity {
                         }
                     }
                 }, connectionError);
-        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 
     public void getMoviesByCategory(String categoryId) {
-        String strReq = Rest.getMoviesByCategory(authentification.getUsername(), categoryId);
-        StringRequest strReq2 = new StringRequest(Request.Method.GET, strReq,
+        String url = Rest.getMoviesByCategory(authentification.getUsername(), categoryId);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -108,6 +108,6 @@ public class CategoryVODActivity extends AppCompatActivity {
                         }
                     }
                 }, connectionError);
-        ((ApplicationMaster) getApplication()).getRequestQueue().add(strReq2);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 }
