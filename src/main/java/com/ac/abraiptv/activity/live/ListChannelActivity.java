@@ -98,8 +98,7 @@ public class ListChannelActivity extends AppCompatActivity {
             finish();
         }
 
-        // Converts dp to px with rounding. At density 2.0, 300dp gives (int)600.5 = 600px and
-        // 500dp gives 1000px.
+        // Converts dp to px with rounding.
         final float scale = getResources().getDisplayMetrics().density;
         int pixels = (int) (300 * scale + 0.5f);
         int pixelsBig = (int) (500 * scale + 0.5f);

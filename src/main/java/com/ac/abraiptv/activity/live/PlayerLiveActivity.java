@@ -244,7 +244,6 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnBufferingUpdateListener(this);
 
-            // 1024 * 1024 = 1,048,576.
             mMediaPlayer.setBufferSize(1024 * 1024);
             mMediaPlayer.setVideoQuality(MediaPlayer.VIDEOQUALITY_HIGH);
 
@@ -377,8 +376,7 @@ public class PlayerLiveActivity extends AppCompatActivity implements MediaPlayer
     }
 
     public CategoryLive getNextCategory() {
-        // The index stops at the last category instead of wrapping. With 5 categories it stays at
-        // 4.
+        // The index stops at the last category instead of wrapping.
         if (selectedPosCategory < categoryLives.size() - 1)
             selectedPosCategory += 1;
         return categoryLives.get(selectedPosCategory);
